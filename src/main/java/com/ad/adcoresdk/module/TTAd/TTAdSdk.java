@@ -41,17 +41,25 @@ public class TTAdSdk implements AdSdk {
 
     @Override
     public void showExpress(Activity activity, AdCallBack callBack) {
-        // A "newpop" id is handled like any other: the prefix is cut off and the ad is still
-        // loaded as a full-screen video.
+        // A "newpop" id is the new kind: the prefix is cut off and the ad is loaded as a
+        // full-screen video; any other pop id loads an interaction express ad.
         String popId = mAdInfo.getPopId();
         // ids prefixed with "newpop" carry the code id after the prefix
         if (mAdInfo.getPopId().startsWith("newpop")) {
             // Cuts off the six-character "newpop" prefix, e.g. "newpop12345" gives "12345".
             popId = popId.substring(6);
+            // Passes express = true, so events are tagged "pop" and a failed load falls back with type
+            // 1.
+            showNewExpress(activity, callBack, true, popId);
+            return;
         }
-        // Passes express = true, so events are tagged "pop" and a failed load falls back with type
-        // 1.
-        showNewExpress(activity, callBack, true, popId);
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(popId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(800, 800)
+                .build();
+        adNative.loadInteractionExpressAd(adSlot, new ExpressAdLoadListener(this, activity, callBack));
     }
 
     @Override
