@@ -48,5 +48,6 @@ public class AdView extends RelativeLayout {
         if (shows != null) {
             shows.stop();
         }
+        removeAllViews();
     }
 }

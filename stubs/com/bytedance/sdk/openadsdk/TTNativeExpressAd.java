@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import standin.AdPlaceholder;
 
@@ -20,6 +21,7 @@ public class TTNativeExpressAd {
     private final int height;
     private ExpressAdInteractionListener listener;
     private int slideIntervalMillis;
+    private View view;
     private AdPlaceholder.Shows shows;
     private Dialog dialog;
 
@@ -51,7 +53,7 @@ public class TTNativeExpressAd {
                 listener.onRenderSuccess(null, width, height);
                 return;
             }
-            View view = AdPlaceholder.view(context, "banner", AdPlaceholder.BANNER,
+            view = AdPlaceholder.view(context, "banner", AdPlaceholder.BANNER,
                     v -> listener.onAdClicked(v, getInteractionType()));
             shows = new AdPlaceholder.Shows(view, slideIntervalMillis,
                     () -> listener.onAdShow(view, getInteractionType()));
@@ -66,9 +68,13 @@ public class TTNativeExpressAd {
                 () -> ((AdInteractionListener) listener).onAdDismiss());
     }
 
+    /** Stops a banner and takes it down, or closes the interaction ad. */
     public void destroy() {
         if (shows != null) {
             shows.stop();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

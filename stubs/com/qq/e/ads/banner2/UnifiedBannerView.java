@@ -45,5 +45,6 @@ public class UnifiedBannerView extends FrameLayout {
         if (shows != null) {
             shows.stop();
         }
+        removeAllViews();
     }
 }
