@@ -1,3 +1,6 @@
+/*
+ * Stand-in (stubs/) shared by the CSJ, YLH and BQT ad SDK stand-ins: the placeholders that their ads show.
+ */
 package standin;
 
 import android.app.Activity;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in (stubs/) for the statistics server behind AdvEvent.ADV_STATIS_URL.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -56,7 +56,6 @@ public class TTAdSdk implements AdSdk {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(popId)
                 .setSupportDeepLink(true)
-                .setAdCount(1)
                 .setExpressViewAcceptedSize(800, 800)
                 .build();
         adNative.loadInteractionExpressAd(adSlot, new ExpressAdLoadListener(this, activity, callBack));
