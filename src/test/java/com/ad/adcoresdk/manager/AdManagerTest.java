@@ -3,6 +3,7 @@ package com.ad.adcoresdk.manager;
 import static com.ad.adcoresdk.AdTesting.findText;
 import static com.ad.adcoresdk.AdTesting.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.ad.adcoresdk.manager.beans.AdInfo;
 import com.ad.adcoresdk.manager.beans.RHAdData;
 import com.ad.adcoresdk.module.ADSdkEnum;
 import com.ad.adcoresdk.module.AdSdk;
+import com.ad.adcoresdk.module.BDAd.BQTAdSdk;
+import com.ad.adcoresdk.module.GDT.GdtAdSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +120,23 @@ public class AdManagerTest {
     @Test
     public void bqtDoesItsFourTypes() {
         doesItsFourTypes("BQT");
+    }
+
+    @Test
+    public void ylhAndBqtOnDestoryCloseTheirInterstitial() {
+        init(source("YLH", "1001"), source("BQT", "1001"));
+        AdSdk[] sdks = {new GdtAdSdk(activity, source("YLH", "1001")), new BQTAdSdk(activity, source("BQT", "1001"))};
+        for (AdSdk sdk : sdks) {
+            Recorder callBack = new Recorder();
+            sdk.showExpress(activity, callBack);
+            idle(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            sdk.onDestory();
+            idle(100);
+            assertFalse(dialog.isShowing());
+            assertEquals(Arrays.asList("loaded", "show", "close"), callBack.events);
+        }
     }
 
     @Test

@@ -312,7 +312,10 @@ public class BQTAdSdk implements AdSdk {
 
     @Override
     public void onDestory() {
-
+        if (mInterAd != null)
+            mInterAd.destroy();
+        if (splashAd != null)
+            splashAd.destroy();
     }
 
 }

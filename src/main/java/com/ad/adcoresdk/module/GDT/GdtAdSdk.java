@@ -392,5 +392,9 @@ public class GdtAdSdk implements AdSdk {
 
     @Override
     public void onDestory() {
+        if (interstitialAd != null) {
+            interstitialAd.close();
+            interstitialAd.destroy();
+        }
     }
 }
