@@ -9,9 +9,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 /**
  * Stand-in shared by the ad network stand-ins (CSJ, YLH, BQT) in stubs/: no network SDK. A filled ad
@@ -33,9 +36,18 @@ public final class AdPlaceholder {
     private AdPlaceholder() {
     }
 
-    /** A slot id that is non-empty fills; an empty or missing one is a no-fill. */
-    public static boolean fills(String slotId) {
-        return slotId != null && !slotId.isEmpty();
+    /**
+     * Loads an ad, posted: a slot id that is non-empty fills (onFill); an empty or missing one is a
+     * no-fill, given to onNoFill with its reason.
+     */
+    public static void load(String slotId, Runnable onFill, Consumer<String> onNoFill) {
+        post(() -> {
+            if (slotId != null && !slotId.isEmpty()) {
+                onFill.run();
+            } else {
+                onNoFill.accept("no fill for slot id '" + slotId + "'");
+            }
+        });
     }
 
     public static void post(Runnable task) {
@@ -71,6 +83,32 @@ public final class AdPlaceholder {
         dialog.setOnDismissListener(d -> onDismiss.run());
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Plays a video in a dialog for VIDEO_MILLIS, then onComplete; closing it stops it and gives
+     * onClose the share that was played, 1 only when it ran to its end.
+     */
+    public static void video(Activity activity, Runnable onShow, Runnable onClick, Runnable onComplete,
+                             Consumer<Float> onClose) {
+        long[] shownAt = new long[1];
+        boolean[] completed = new boolean[1];
+        Runnable complete = () -> {
+            completed[0] = true;
+            onComplete.run();
+        };
+        dialog(activity, "video", VIDEO,
+                () -> {
+                    shownAt[0] = SystemClock.uptimeMillis();
+                    onShow.run();
+                    postDelayed(complete, VIDEO_MILLIS);
+                },
+                onClick,
+                () -> {
+                    cancel(complete);
+                    float played = (SystemClock.uptimeMillis() - shownAt[0]) / (float) VIDEO_MILLIS;
+                    onClose.accept(completed[0] ? 1f : Math.min(played, 0.99f));
+                });
     }
 
     /**

@@ -21,7 +21,7 @@ public class AdView extends RelativeLayout {
     public AdView(Context context, String adPlaceId) {
         super(context);
         this.adPlaceId = adPlaceId;
-        AdPlaceholder.post(this::load);
+        AdPlaceholder.load(adPlaceId, this::fill, reason -> listener.onAdFailed(reason));
     }
 
     public static void setAppSid(Context context, String sid) {
@@ -32,11 +32,7 @@ public class AdView extends RelativeLayout {
         this.listener = listener;
     }
 
-    private void load() {
-        if (!AdPlaceholder.fills(adPlaceId)) {
-            listener.onAdFailed("no fill for ad place id '" + adPlaceId + "'");
-            return;
-        }
+    private void fill() {
         View view = AdPlaceholder.view(getContext(), "banner", AdPlaceholder.BANNER,
                 v -> listener.onAdClick(new JSONObject()));
         shows = new AdPlaceholder.Shows(view, 0, () -> listener.onAdShow(new JSONObject()));

@@ -24,14 +24,10 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(adPlaceId)) {
-                listener.onAdFailed("no fill for ad place id '" + adPlaceId + "'");
-                return;
-            }
+        AdPlaceholder.load(adPlaceId, () -> {
             ready = true;
             listener.onAdReady();
-        });
+        }, reason -> listener.onAdFailed(reason));
     }
 
     public boolean isAdReady() {

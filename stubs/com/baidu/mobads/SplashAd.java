@@ -22,11 +22,7 @@ public class SplashAd {
             container.removeView(view);
             listener.onAdDismissed();
         };
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(adPlaceId)) {
-                listener.onAdFailed("no fill for ad place id '" + adPlaceId + "'");
-                return;
-            }
+        AdPlaceholder.load(adPlaceId, () -> {
             listener.onADLoaded();
             view = AdPlaceholder.view(context, "splash", AdPlaceholder.SPLASH, v -> {
                 if (canClick) {
@@ -38,7 +34,7 @@ public class SplashAd {
                 AdPlaceholder.postDelayed(end, AdPlaceholder.SPLASH_MILLIS);
             });
             container.addView(view);
-        });
+        }, reason -> listener.onAdFailed(reason));
     }
 
     public void destroy() {

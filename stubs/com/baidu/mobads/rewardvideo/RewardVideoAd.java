@@ -5,7 +5,6 @@ package com.baidu.mobads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
 
 import standin.AdPlaceholder;
 
@@ -23,14 +22,10 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(adPlaceId)) {
-                listener.onAdFailed("no fill for ad place id '" + adPlaceId + "'");
-                return;
-            }
+        AdPlaceholder.load(adPlaceId, () -> {
             loaded = true;
             listener.onVideoDownloadSuccess();
-        });
+        }, reason -> listener.onAdFailed(reason));
     }
 
     /** Plays for a few seconds, then reports its completion; the close tells how much was played. */
@@ -39,20 +34,8 @@ public class RewardVideoAd {
             return;
         }
         loaded = false;
-        long[] shownAt = new long[1];
-        Runnable complete = listener::playCompletion;
-        AdPlaceholder.dialog((Activity) context, "video", AdPlaceholder.VIDEO,
-                () -> {
-                    shownAt[0] = SystemClock.uptimeMillis();
-                    listener.onAdShow();
-                    AdPlaceholder.postDelayed(complete, AdPlaceholder.VIDEO_MILLIS);
-                },
-                listener::onAdClick,
-                () -> {
-                    AdPlaceholder.cancel(complete);
-                    float played = (SystemClock.uptimeMillis() - shownAt[0]) / (float) AdPlaceholder.VIDEO_MILLIS;
-                    listener.onAdClose(Math.min(1f, played));
-                });
+        AdPlaceholder.video((Activity) context, listener::onAdShow, listener::onAdClick, listener::playCompletion,
+                listener::onAdClose);
     }
 
     public interface RewardVideoAdListener {

@@ -22,24 +22,15 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(slot.getCodeId())) {
-                listener.onError(NO_FILL, "no fill for code id '" + slot.getCodeId() + "'");
-                return;
-            }
+        AdPlaceholder.load(slot.getCodeId(), () -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             AdPlaceholder.post(listener::onFullScreenVideoCached);
-        });
+        }, reason -> listener.onError(NO_FILL, reason));
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(slot.getCodeId())) {
-                listener.onError(NO_FILL, "no fill for code id '" + slot.getCodeId() + "'");
-                return;
-            }
-            listener.onSplashAdLoad(new TTSplashAd(context));
-        });
+        AdPlaceholder.load(slot.getCodeId(), () -> listener.onSplashAdLoad(new TTSplashAd(context)),
+                reason -> listener.onError(NO_FILL, reason));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -51,14 +42,9 @@ public class TTAdNative {
     }
 
     private void loadExpressAd(AdSlot slot, NativeExpressAdListener listener, boolean interaction) {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(slot.getCodeId())) {
-                listener.onError(NO_FILL, "no fill for code id '" + slot.getCodeId() + "'");
-                return;
-            }
-            listener.onNativeExpressAdLoad(Collections.singletonList(
-                    new TTNativeExpressAd(context, interaction, slot.getWidth(), slot.getHeight())));
-        });
+        AdPlaceholder.load(slot.getCodeId(), () -> listener.onNativeExpressAdLoad(Collections.singletonList(
+                        new TTNativeExpressAd(context, interaction, slot.getWidth(), slot.getHeight()))),
+                reason -> listener.onError(NO_FILL, reason));
     }
 
     public interface FullScreenVideoAdListener {

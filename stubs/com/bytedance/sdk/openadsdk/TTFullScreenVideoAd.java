@@ -9,7 +9,6 @@ import standin.AdPlaceholder;
 
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
-    private boolean completed;
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
@@ -17,19 +16,9 @@ public class TTFullScreenVideoAd {
 
     /** Plays for a few seconds; a dialog closed before then reports onSkippedVideo before onAdClose. */
     public void showFullScreenVideoAd(Activity activity) {
-        Runnable complete = () -> {
-            completed = true;
-            listener.onVideoComplete();
-        };
-        AdPlaceholder.dialog(activity, "video", AdPlaceholder.VIDEO,
-                () -> {
-                    listener.onAdShow();
-                    AdPlaceholder.postDelayed(complete, AdPlaceholder.VIDEO_MILLIS);
-                },
-                () -> listener.onAdVideoBarClick(),
-                () -> {
-                    AdPlaceholder.cancel(complete);
-                    if (!completed) {
+        AdPlaceholder.video(activity, listener::onAdShow, listener::onAdVideoBarClick, listener::onVideoComplete,
+                played -> {
+                    if (played < 1f) {
                         listener.onSkippedVideo();
                     }
                     listener.onAdClose();

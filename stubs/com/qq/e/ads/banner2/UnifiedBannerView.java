@@ -28,17 +28,13 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(posId)) {
-                listener.onNoAD(AdError.noFill(posId));
-                return;
-            }
+        AdPlaceholder.load(posId, () -> {
             View view = AdPlaceholder.view(getContext(), "banner", AdPlaceholder.BANNER, v -> listener.onADClicked());
             shows = new AdPlaceholder.Shows(view, refreshSeconds * 1000L, listener::onADExposure);
             removeAllViews();
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             listener.onADReceive();
-        });
+        }, reason -> listener.onNoAD(new AdError(AdError.NO_FILL, reason)));
     }
 
     public void destroy() {

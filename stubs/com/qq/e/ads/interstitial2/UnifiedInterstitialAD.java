@@ -35,13 +35,8 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.fills(posId)) {
-                listener.onADReceive();
-            } else {
-                listener.onNoAD(AdError.noFill(posId));
-            }
-        });
+        AdPlaceholder.load(posId, listener::onADReceive,
+                reason -> listener.onNoAD(new AdError(AdError.NO_FILL, reason)));
     }
 
     public void show() {

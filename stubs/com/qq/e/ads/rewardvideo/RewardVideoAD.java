@@ -26,32 +26,24 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(posId)) {
-                listener.onError(AdError.noFill(posId));
-                return;
-            }
+        AdPlaceholder.load(posId, () -> {
             listener.onADLoad();
             AdPlaceholder.post(listener::onVideoCached);
-        });
+        }, reason -> listener.onError(new AdError(AdError.NO_FILL, reason)));
     }
 
     /** Plays for a few seconds, then reports its completion and the reward. */
     public void showAD(Activity activity) {
-        Runnable complete = () -> {
-            listener.onVideoComplete();
-            listener.onReward(Collections.<String, Object>singletonMap("posId", posId));
-        };
-        AdPlaceholder.dialog(activity, "video", AdPlaceholder.VIDEO,
+        AdPlaceholder.video(activity,
                 () -> {
                     listener.onADShow();
                     listener.onADExpose();
-                    AdPlaceholder.postDelayed(complete, AdPlaceholder.VIDEO_MILLIS);
                 },
                 listener::onADClick,
                 () -> {
-                    AdPlaceholder.cancel(complete);
-                    listener.onADClose();
-                });
+                    listener.onVideoComplete();
+                    listener.onReward(Collections.<String, Object>singletonMap("posId", posId));
+                },
+                played -> listener.onADClose());
     }
 }

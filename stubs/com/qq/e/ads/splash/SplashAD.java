@@ -24,11 +24,7 @@ public class SplashAD {
 
     /** Shows the splash in the container; it ends by itself a few seconds after it is seen. */
     public void fetchAndShowIn(ViewGroup container) {
-        AdPlaceholder.post(() -> {
-            if (!AdPlaceholder.fills(posId)) {
-                listener.onNoAD(AdError.noFill(posId));
-                return;
-            }
+        AdPlaceholder.load(posId, () -> {
             listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
             View view = AdPlaceholder.view(activity, "splash", AdPlaceholder.SPLASH, v -> listener.onADClicked());
             new AdPlaceholder.Shows(view, 0, () -> {
@@ -40,6 +36,6 @@ public class SplashAD {
             });
             container.addView(view);
             listener.onADPresent();
-        });
+        }, reason -> listener.onNoAD(new AdError(AdError.NO_FILL, reason)));
     }
 }

@@ -15,10 +15,6 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
-    public static AdError noFill(String posId) {
-        return new AdError(NO_FILL, "no fill for pos id '" + posId + "'");
-    }
-
     public int getErrorCode() {
         return errorCode;
     }
