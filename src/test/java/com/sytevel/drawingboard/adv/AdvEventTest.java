@@ -173,6 +173,13 @@ public class AdvEventTest {
         assertEquals(List.of("rewardVideo/request", "rewardVideo/show", "rewardVideo/request"), counted(3));
     }
 
+    private void assertNothingShownOrCounted() throws InterruptedException {
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, vGroup.getChildCount());
+        Thread.sleep(300);
+        assertEquals(List.of(), counted(0));
+    }
+
     @Test
     public void onlyTheFourEventIdsAreKnown() throws Exception {
         for (String eventId : new String[]{"banner", "closeBanner", "interstitial", "rewardVideo"}) {
@@ -183,10 +190,7 @@ public class AdvEventTest {
 
         event("video");
         assertTrue(ShadowLog.getLogsForTag(AdvEvent.TAG).stream().anyMatch(l -> l.msg.contains("eventId not exist")));
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0, vGroup.getChildCount());
-        Thread.sleep(300);
-        assertEquals(List.of(), counted(0));
+        assertNothingShownOrCounted();
     }
 
     @Test
@@ -197,10 +201,7 @@ public class AdvEventTest {
         event("banner");
         event("interstitial");
         event("rewardVideo");
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0, vGroup.getChildCount());
-        Thread.sleep(300);
-        assertEquals(List.of(), counted(0));
+        assertNothingShownOrCounted();
     }
 
     @Test
