@@ -67,13 +67,15 @@ public class AdvEvent {
         this.unityPlayer = unityPlayer;
         // SDK init runs on a Timer thread 300 ms after this call; hasAd before then sees an
         // uninitialised manager.
+        final Timer timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 AdManager.getInstance().init(mActivity.getApplicationContext(), null);
+                // One-shot: ends the Timer's thread.
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 300);
 
         //获取屏幕真实像素

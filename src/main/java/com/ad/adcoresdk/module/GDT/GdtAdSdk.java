@@ -244,6 +244,8 @@ public class GdtAdSdk implements AdSdk {
                 mBannerView.destroy();
             } catch (Exception e) {
             }
+            if (mBannerView.getParent() != null)
+                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
         }
     }
 
@@ -306,8 +308,7 @@ public class GdtAdSdk implements AdSdk {
     @Override
     public void showBanner(Activity activity, AdCallBack callBack, ViewGroup vGroup, int bannerWidth, int bannerHeight) {
 
-        // The banner is not removed from vGroup here; only the old view is destroyed before the
-        // new one is added.
+        // The old banner is destroyed and taken out of its container before the new one is added.
         removeBanner();
 
         mBannerView = new UnifiedBannerView(activity, mAdInfo.getBanId(), new UnifiedBannerADListener() {

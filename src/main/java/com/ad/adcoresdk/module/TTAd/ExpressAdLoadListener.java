@@ -40,8 +40,9 @@ class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty or null result ends quietly, with no callback call and no fallback.
+        // An empty or null result is handled as a load error.
         if (ads == null || ads.size() == 0) {
+            onError(-1, "no ad");
             return;
         }
         sdk.expressAd = ads.get(0);

@@ -43,7 +43,8 @@ class PopInteractionListener implements TTNativeExpressAd.AdInteractionListener 
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-
+        // A pop ad that fails to render goes the same way as one that fails to load.
+        owner.onError(code, msg);
     }
 
     @Override

@@ -314,16 +314,18 @@ public class TTAdSdk implements AdSdk {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Unlike the other paths, a banner error with no remaining source does not reach
-                // the callback.
+                // With no remaining source the error reaches the callback.
                 if (!AdManager.getInstance().noAd()) {
                     AdManager.getInstance().getNextAd(2, activity, callBack, adContainer, w, h);
+                } else if (callBack != null) {
+                    callBack.onError(code, message);
                 }
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    onError(-1, "no ad");
                     return;
                 }
                 // Destroys any earlier banner before the new one replaces the field, so only one

@@ -51,6 +51,15 @@ public class TTAdSdkTest {
     }
 
     @Test
+    public void aPopAdThatFailsToRenderErrsWhenNoSourceIsLeft() {
+        TTAdSdk sdk = csj("945000001");
+        Recorder callBack = new Recorder();
+        new PopInteractionListener(new ExpressAdLoadListener(sdk, activity, callBack))
+                .onRenderFail(null, "render failed", 101);
+        assertEquals(Arrays.asList("error"), callBack.events);
+    }
+
+    @Test
     public void newpopIdStillLoadsTheVideo() {
         TTAdSdk sdk = csj("newpop945000002");
         Recorder callBack = new Recorder();
