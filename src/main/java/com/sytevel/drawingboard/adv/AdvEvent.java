@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.ad.adcoresdk.manager.AdManager;
 import com.ad.adcoresdk.module.AdCallBack;
+import com.ad.adcoresdk.module.AdSdk;
 import com.unity3d.player.UnityPlayer;
 import com.sytevel.drawingboard.SplashActivity;
 import com.sytevel.drawingboard.utils.HttpUtils;
@@ -214,8 +215,8 @@ public class AdvEvent {
         Log.e(TAG, "showInterstitialAdv: AdManager.getInstance().hasAd()=" + hasAd);
         // If no ad is available the call ends with no callback.
         if (AdManager.getInstance().hasAd()) {
-            // 1: 插屏
-            AdManager.getInstance().showAd(1, mActivity, new AdCallBack() {
+            // 插屏
+            AdManager.getInstance().showAd(AdSdk.AD_TYPE_EXPRESS, mActivity, new AdCallBack() {
                 @Override
                 public void onShow(View view, int today_show_count) {
                     Log.e(TAG, "showInterstitialAdv: onShow");
@@ -268,8 +269,7 @@ public class AdvEvent {
         boolean hasAd = AdManager.getInstance().hasAd();
         Log.e(TAG, "showBannerAdv: AdManager.getInstance().hasAd()=" + hasAd);
         if (AdManager.getInstance().hasAd()) {
-            // 2: banner
-            AdManager.getInstance().showAd(2, mActivity, new AdCallBack() {
+            AdManager.getInstance().showAd(AdSdk.AD_TYPE_BANNER, mActivity, new AdCallBack() {
                 @Override
                 public void onShow(View view, int today_show_count) {
                     Log.e(TAG, "showBannerAdv: onShow");
@@ -356,8 +356,8 @@ public class AdvEvent {
         hasSkiped = false;
         boolean hasAd = AdManager.getInstance().hasAd();
         if (hasAd) {
-            // 4: 激励视频
-            AdManager.getInstance().showAd(4, mActivity, new AdCallBack() {
+            // 激励视频
+            AdManager.getInstance().showAd(AdSdk.AD_TYPE_FULL_SCREEN, mActivity, new AdCallBack() {
                 @Override
                 public void onShow(View view, int today_show_count) {
                     Log.e(TAG, "showRewardVideoAdv: onShow");

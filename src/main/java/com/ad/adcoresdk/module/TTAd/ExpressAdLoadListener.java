@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ad.adcoresdk.manager.AdManager;
 import com.ad.adcoresdk.module.AdCallBack;
+import com.ad.adcoresdk.module.AdSdk;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
@@ -28,9 +29,9 @@ class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onError(int code, String msg) {
         if (!AdManager.getInstance().noAd()) {
-            // Falls back to the next source as type 1 with no container; only when none are left
-            // does the error reach the caller.
-            AdManager.getInstance().getNextAd(1, activity, callback, null, 0, 0);
+            // Falls back to the next source as AD_TYPE_EXPRESS with no container; only when none
+            // are left does the error reach the caller.
+            AdManager.getInstance().getNextAd(AdSdk.AD_TYPE_EXPRESS, activity, callback, null, 0, 0);
         } else {
             if (callback != null) {
                 callback.onError(code, msg);

@@ -48,8 +48,8 @@ public class TTAdSdk implements AdSdk {
         if (mAdInfo.getPopId().startsWith("newpop")) {
             // Cuts off the six-character "newpop" prefix, e.g. "newpop12345" gives "12345".
             popId = popId.substring(6);
-            // Passes express = true, so events are tagged "pop" and a failed load falls back with type
-            // 1.
+            // Passes express = true, so events are tagged "pop" and a failed load falls back as
+            // AD_TYPE_EXPRESS.
             showNewExpress(activity, callBack, true, popId);
             return;
         }
@@ -98,9 +98,9 @@ public class TTAdSdk implements AdSdk {
             @Override
             public void onError(int code, String message) {
                 // While AdManager still has another source, the failure goes to it instead of the
-                // caller; type 1 is used for pop and 4 for sp.
+                // caller; AD_TYPE_EXPRESS is used for pop and AD_TYPE_FULL_SCREEN for sp.
                 if (!AdManager.getInstance().noAd()) {
-                    AdManager.getInstance().getNextAd(express ? 1 : 4, activity, callback, null, 0, 0);
+                    AdManager.getInstance().getNextAd(express ? AD_TYPE_EXPRESS : AD_TYPE_FULL_SCREEN, activity, callback, null, 0, 0);
                 } else {
                     if (callback != null) {
                         callback.onError(code, message);
@@ -190,10 +190,10 @@ public class TTAdSdk implements AdSdk {
         TTAdNative.SplashAdListener splashAdListener = new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
-                // Falls back to the next source with type 3, keeping the container so the next
-                // splash can fill it.
+                // Falls back to the next source as AD_TYPE_SPLASH, keeping the container so the
+                // next splash can fill it.
                 if (!AdManager.getInstance().noAd()) {
-                    AdManager.getInstance().getNextAd(3, activity, callBack, adContainer, 0, 0);
+                    AdManager.getInstance().getNextAd(AD_TYPE_SPLASH, activity, callBack, adContainer, 0, 0);
                 } else {
                     if (callBack != null) {
                         callBack.onError(i, s);
@@ -316,7 +316,7 @@ public class TTAdSdk implements AdSdk {
             public void onError(int code, String message) {
                 // With no remaining source the error reaches the callback.
                 if (!AdManager.getInstance().noAd()) {
-                    AdManager.getInstance().getNextAd(2, activity, callBack, adContainer, w, h);
+                    AdManager.getInstance().getNextAd(AD_TYPE_BANNER, activity, callBack, adContainer, w, h);
                 } else if (callBack != null) {
                     callBack.onError(code, message);
                 }
