@@ -230,8 +230,8 @@ public class AdvEvent {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG, "showInterstitialAdv: onError,code=" + i + ",message=" + s);
+                public void onError(int code, String message) {
+                    Log.e(TAG, "showInterstitialAdv: onError,code=" + code + ",message=" + message);
                 }
 
                 @Override
@@ -294,8 +294,8 @@ public class AdvEvent {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG, "showBannerAdv: onError,code=" + i + ",message=" + s);
+                public void onError(int code, String message) {
+                    Log.e(TAG, "showBannerAdv: onError,code=" + code + ",message=" + message);
                 }
 
                 @Override
@@ -371,11 +371,11 @@ public class AdvEvent {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Unity is told "NoAds" only on SDK error; when hasAd is false Unity gets no
                     // reply at all.
                     UnityPlayer.UnitySendMessage(gameObjectName, methodName, "NoAds");
-                    Log.e(TAG, "showRewardVideoAdv: onError,code=" + i + ",message=" + s);
+                    Log.e(TAG, "showRewardVideoAdv: onError,code=" + code + ",message=" + message);
                 }
 
                 @Override

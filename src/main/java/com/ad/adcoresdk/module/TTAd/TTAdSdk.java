@@ -189,14 +189,14 @@ public class TTAdSdk implements AdSdk {
                 .build();
         TTAdNative.SplashAdListener splashAdListener = new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Falls back to the next source as AD_TYPE_SPLASH, keeping the container so the
                 // next splash can fill it.
                 if (!AdManager.getInstance().noAd()) {
                     AdManager.getInstance().getNextAd(AD_TYPE_SPLASH, activity, callBack, adContainer, 0, 0);
                 } else {
                     if (callBack != null) {
-                        callBack.onError(i, s);
+                        callBack.onError(code, message);
                     }
                 }
             }
@@ -236,10 +236,10 @@ public class TTAdSdk implements AdSdk {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         RHTcAgent.onEvent(mAdInfo.getSdkName(), "open", "show");
                         if (callBack != null) {
-                            callBack.onShow(view, i);
+                            callBack.onShow(view, type);
                         }
                     }
 
