@@ -103,9 +103,9 @@ public class AdvEvent {
         LinearLayout linearLayout = new LinearLayout(mActivity);
 
         Button btnInterstitial = new Button(mActivity);
-        LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        bParam.gravity = Gravity.BOTTOM;
-        btnInterstitial.setLayoutParams(bParam);
+        LinearLayout.LayoutParams interstitialParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        interstitialParams.gravity = Gravity.BOTTOM;
+        btnInterstitial.setLayoutParams(interstitialParams);
         btnInterstitial.setText("展示插屏");
         btnInterstitial.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class AdvEvent {
         linearLayout.addView(btnInterstitial);
 
         Button btnBanner = new Button(mActivity);
-        LinearLayout.LayoutParams bParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        bParam1.gravity = Gravity.BOTTOM;
-        btnBanner.setLayoutParams(bParam1);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bannerParams.gravity = Gravity.BOTTOM;
+        btnBanner.setLayoutParams(bannerParams);
         btnBanner.setText("展示banner");
         btnBanner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,9 +130,9 @@ public class AdvEvent {
         linearLayout.addView(btnBanner);
 
         Button btnCloseBanner = new Button(mActivity);
-        LinearLayout.LayoutParams bParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        bParam2.gravity = Gravity.BOTTOM;
-        btnCloseBanner.setLayoutParams(bParam2);
+        LinearLayout.LayoutParams closeBannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        closeBannerParams.gravity = Gravity.BOTTOM;
+        btnCloseBanner.setLayoutParams(closeBannerParams);
         btnCloseBanner.setText("关闭banner");
         btnCloseBanner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,9 +143,9 @@ public class AdvEvent {
         linearLayout.addView(btnCloseBanner);
 
         Button btnRewardVideo = new Button(mActivity);
-        LinearLayout.LayoutParams bParam3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        bParam3.gravity = Gravity.BOTTOM;
-        btnRewardVideo.setLayoutParams(bParam3);
+        LinearLayout.LayoutParams rewardVideoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rewardVideoParams.gravity = Gravity.BOTTOM;
+        btnRewardVideo.setLayoutParams(rewardVideoParams);
         btnRewardVideo.setText("展示视频");
         btnRewardVideo.setOnClickListener(new View.OnClickListener() {
             @Override
