@@ -12,8 +12,7 @@ public enum ADSdkEnum {
      * rather than throwing.
      */
     public static ADSdkEnum getSdk(String name) {
-        ADSdkEnum[] values = values();
-        for (ADSdkEnum value : values) {
+        for (ADSdkEnum value : values()) {
             if (value.name().equalsIgnoreCase(name)){
                 return value;
             }

@@ -214,7 +214,7 @@ public class AdvEvent {
         boolean hasAd = AdManager.getInstance().hasAd();
         Log.e(TAG, "showInterstitialAdv: AdManager.getInstance().hasAd()=" + hasAd);
         // If no ad is available the call ends with no callback.
-        if (AdManager.getInstance().hasAd()) {
+        if (hasAd) {
             // 插屏
             AdManager.getInstance().showAd(AdSdk.AD_TYPE_EXPRESS, mActivity, new AdCallBack() {
                 @Override
@@ -268,7 +268,7 @@ public class AdvEvent {
 
         boolean hasAd = AdManager.getInstance().hasAd();
         Log.e(TAG, "showBannerAdv: AdManager.getInstance().hasAd()=" + hasAd);
-        if (AdManager.getInstance().hasAd()) {
+        if (hasAd) {
             AdManager.getInstance().showAd(AdSdk.AD_TYPE_BANNER, mActivity, new AdCallBack() {
                 @Override
                 public void onShow(View view, int today_show_count) {

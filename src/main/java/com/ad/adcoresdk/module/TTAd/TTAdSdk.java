@@ -35,7 +35,6 @@ public class TTAdSdk implements AdSdk {
         // created from it.
         TTAdManagerHolder.init(context, adInfo.getSdkId());
         adNative = TTAdManagerHolder.get().createAdNative(context);
-        mContext = context;
         mAdInfo = adInfo;
     }
 
@@ -45,7 +44,7 @@ public class TTAdSdk implements AdSdk {
         // full-screen video; any other pop id loads an interaction express ad.
         String popId = mAdInfo.getPopId();
         // ids prefixed with "newpop" carry the code id after the prefix
-        if (mAdInfo.getPopId().startsWith("newpop")) {
+        if (popId.startsWith("newpop")) {
             // Cuts off the six-character "newpop" prefix, e.g. "newpop12345" gives "12345".
             popId = popId.substring(6);
             // Passes express = true, so events are tagged "pop" and a failed load falls back as
