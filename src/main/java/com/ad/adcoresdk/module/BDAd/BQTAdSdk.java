@@ -39,12 +39,12 @@ public class BQTAdSdk implements AdSdk {
      * The permission flags and app id are set before any ad object is built, since every later
      * request in this class relies on them.
      */
-    public BQTAdSdk(Context mContext, AdInfo mAdInfo) {
-        this.mContext = mContext;
-        this.mAdInfo = mAdInfo;
+    public BQTAdSdk(Context context, AdInfo adInfo) {
+        this.mContext = context;
+        this.mAdInfo = adInfo;
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
         MobadsPermissionSettings.setPermissionAppList(true);
-        AdView.setAppSid(mContext, this.mAdInfo.getSdkId());
+        AdView.setAppSid(context, this.mAdInfo.getSdkId());
         mAdData = AdManager.getInstance().getmAdData();
     }
 
