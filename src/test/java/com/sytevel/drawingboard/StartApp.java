@@ -1,13 +1,12 @@
 package com.sytevel.drawingboard;
 
+import static com.ad.adcoresdk.AdTesting.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
 
 import com.sytevel.drawingboard.adv.AdvEvent;
 
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 import standin.StatisticsServer;
 
@@ -72,9 +69,5 @@ public class StartApp {
         Thread.sleep(1000);
         System.out.println("statistics received: " + server.awaitRecords(0, 0).size());
         server.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
