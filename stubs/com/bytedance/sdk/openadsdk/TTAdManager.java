@@ -14,10 +14,6 @@ public class TTAdManager {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

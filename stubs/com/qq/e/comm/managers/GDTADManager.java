@@ -18,8 +18,4 @@ public class GDTADManager {
         this.context = context.getApplicationContext();
         this.appId = appId;
     }
-
-    public String getAppId() {
-        return appId;
-    }
 }
